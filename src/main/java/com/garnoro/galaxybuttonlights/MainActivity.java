@@ -88,6 +88,7 @@ public class MainActivity extends Activity {
 				} else {
 					// Occurs if some bizarre event occurs.
 					Toast.makeText(MainActivity.this , "出现错误" , Toast.LENGTH_SHORT).show();
+					return;
 				}
 				// Save the value:
 				successFlag = android.provider.Settings.System.putInt(getContentResolver(),

@@ -1,0 +1,95 @@
+package com.garnoro.galaxybuttonlights;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.provider.Settings;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	private static final String KEY = "button_key_light";
+
+	private static MainActivity start() {
+		return Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+	}
+
+	private static String stored() {
+		return Settings.System.getString(RuntimeEnvironment.getApplication().getContentResolver(), KEY);
+	}
+
+	private static String save(MainActivity activity, int option) {
+		((RadioButton) activity.findViewById(option)).setChecked(true);
+		activity.findViewById(R.id.savingbutton).performClick();
+		return stored();
+	}
+
+	@Test
+	public void startsWithNothingStoredAndNoOptionChosen() {
+		MainActivity activity = start();
+		assertEquals(-1, ((RadioGroup) activity.findViewById(R.id.settingsGroup)).getCheckedRadioButtonId());
+		assertEquals(9, ((SeekBar) activity.findViewById(R.id.seekBar)).getMax());
+		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void savesEachOptionWithItsToast() {
+		MainActivity activity = start();
+		((SeekBar) activity.findViewById(R.id.seekBar)).setProgress(3);
+		assertEquals("4000", save(activity, R.id.radioButton1));
+		assertEquals("按键灯时间: 4 秒", ShadowToast.getTextOfLatestToast());
+		assertEquals("-1", save(activity, R.id.radioButton2));
+		assertEquals("按键灯为一直开启", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", save(activity, R.id.radioButton3));
+		assertEquals("按键灯为一直关闭", ShadowToast.getTextOfLatestToast());
+		assertEquals("1500", save(activity, R.id.radioButton4));
+		assertEquals("按键灯时间为1.5秒", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void seekBarIsSilentOnceThenReusesOneToast() {
+		SeekBar seekBar = (SeekBar) start().findViewById(R.id.seekBar);
+		seekBar.setProgress(2);
+		assertEquals(0, ShadowToast.shownToastCount());
+		seekBar.setProgress(5);
+		assertEquals("6 秒", ShadowToast.getTextOfLatestToast());
+		Toast first = ShadowToast.getLatestToast();
+		seekBar.setProgress(7);
+		assertEquals("8 秒", ShadowToast.getTextOfLatestToast());
+		assertSame(first, ShadowToast.getLatestToast());
+	}
+
+	@Test
+	public void restoresEachStoredValue() {
+		assertRestores(-1, R.id.radioButton2, 4);
+		assertRestores(0, R.id.radioButton3, 4);
+		assertRestores(1500, R.id.radioButton4, 1);
+		assertRestores(7000, R.id.radioButton1, 6);
+		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
+	private static void assertRestores(int value, int option, int position) {
+		Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), KEY, value);
+		MainActivity activity = start();
+		assertEquals(option, ((RadioGroup) activity.findViewById(R.id.settingsGroup)).getCheckedRadioButtonId());
+		assertEquals(position, ((SeekBar) activity.findViewById(R.id.seekBar)).getProgress());
+	}
+
+	@Test
+	public void saveWithNoOptionShowsErrorAndWritesNothing() {
+		start().findViewById(R.id.savingbutton).performClick();
+		assertEquals("出现错误", ShadowToast.getTextOfLatestToast());
+		assertNull(stored());
+	}
+}
