@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 
 import android.provider.Settings;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
@@ -29,37 +28,37 @@ public class MainActivityTest {
 		return Settings.System.getString(RuntimeEnvironment.getApplication().getContentResolver(), KEY);
 	}
 
-	private static String save(MainActivity activity, int option) {
-		((RadioButton) activity.findViewById(option)).setChecked(true);
-		activity.findViewById(R.id.savingbutton).performClick();
+	private static String save(MainActivity activity, RadioButton option) {
+		option.setChecked(true);
+		activity.saveButton.performClick();
 		return stored();
 	}
 
 	@Test
 	public void startsWithNothingStoredAndNoOptionChosen() {
 		MainActivity activity = start();
-		assertEquals(-1, ((RadioGroup) activity.findViewById(R.id.settingsGroup)).getCheckedRadioButtonId());
-		assertEquals(9, ((SeekBar) activity.findViewById(R.id.seekBar)).getMax());
+		assertEquals(-1, activity.buttonGroup.getCheckedRadioButtonId());
+		assertEquals(9, activity.timeDisplay.getMax());
 		assertEquals(0, ShadowToast.shownToastCount());
 	}
 
 	@Test
 	public void savesEachOptionWithItsToast() {
 		MainActivity activity = start();
-		((SeekBar) activity.findViewById(R.id.seekBar)).setProgress(3);
-		assertEquals("4000", save(activity, R.id.radioButton1));
+		activity.timeDisplay.setProgress(3);
+		assertEquals("4000", save(activity, activity.testButton1));
 		assertEquals("按键灯时间: 4 秒", ShadowToast.getTextOfLatestToast());
-		assertEquals("-1", save(activity, R.id.radioButton2));
+		assertEquals("-1", save(activity, activity.testButton2));
 		assertEquals("按键灯为一直开启", ShadowToast.getTextOfLatestToast());
-		assertEquals("0", save(activity, R.id.radioButton3));
+		assertEquals("0", save(activity, activity.testButton3));
 		assertEquals("按键灯为一直关闭", ShadowToast.getTextOfLatestToast());
-		assertEquals("1500", save(activity, R.id.radioButton4));
+		assertEquals("1500", save(activity, activity.testButton4));
 		assertEquals("按键灯时间为1.5秒", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void seekBarIsSilentOnceThenReusesOneToast() {
-		SeekBar seekBar = (SeekBar) start().findViewById(R.id.seekBar);
+		SeekBar seekBar = start().timeDisplay;
 		seekBar.setProgress(2);
 		assertEquals(0, ShadowToast.shownToastCount());
 		seekBar.setProgress(5);
@@ -82,13 +81,13 @@ public class MainActivityTest {
 	private static void assertRestores(int value, int option, int position) {
 		Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), KEY, value);
 		MainActivity activity = start();
-		assertEquals(option, ((RadioGroup) activity.findViewById(R.id.settingsGroup)).getCheckedRadioButtonId());
-		assertEquals(position, ((SeekBar) activity.findViewById(R.id.seekBar)).getProgress());
+		assertEquals(option, activity.buttonGroup.getCheckedRadioButtonId());
+		assertEquals(position, activity.timeDisplay.getProgress());
 	}
 
 	@Test
 	public void saveWithNoOptionShowsErrorAndWritesNothing() {
-		start().findViewById(R.id.savingbutton).performClick();
+		start().saveButton.performClick();
 		assertEquals("出现错误", ShadowToast.getTextOfLatestToast());
 		assertNull(stored());
 	}
