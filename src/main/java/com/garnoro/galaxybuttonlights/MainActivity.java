@@ -111,8 +111,8 @@ public class MainActivity extends Activity {
 					secondsToast = Toast.makeText(MainActivity.this, "5秒" , Toast.LENGTH_SHORT);
 				}
 				secondsToast.setText(String.valueOf(timeDisplay.getProgress()+1) + " 秒");
-				// The first progress change is skipped so restoring the saved value in onResume
-				// doesn't pop up a toast; entryTest flips to true after that.
+				// onResume keeps entryTest false while it restores the saved value, so restoring
+				// doesn't pop up a toast.
 				if(entryTest) {
 					secondsToast.show();
 				} else {
@@ -125,6 +125,8 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Restoring the saved value below must not pop up a toast:
+		entryTest = false;
 		// getString returns null only when the key was never written, which is how a first run is
 		// detected.
 		settingsThere = android.provider.Settings.System.getString(getContentResolver(),
@@ -161,5 +163,6 @@ public class MainActivity extends Activity {
 			// Creates an empty toast that is never shown.
 			Toast.makeText(this, "", Toast.LENGTH_LONG);
 		}
+		entryTest = true;
 	}
 }

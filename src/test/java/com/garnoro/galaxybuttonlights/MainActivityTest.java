@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 
 import android.provider.Settings;
 import android.widget.RadioButton;
-import android.widget.SeekBar;
 import android.widget.Toast;
 
 import org.junit.Test;
@@ -14,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,16 +57,21 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void seekBarIsSilentOnceThenReusesOneToast() {
-		SeekBar seekBar = start().timeDisplay;
-		seekBar.setProgress(2);
-		assertEquals(0, ShadowToast.shownToastCount());
-		seekBar.setProgress(5);
+	public void seekBarToastsEachMoveButNotARestore() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
+				.create().start().resume();
+		MainActivity activity = controller.get();
+		activity.timeDisplay.setProgress(5);
 		assertEquals("6 秒", ShadowToast.getTextOfLatestToast());
 		Toast first = ShadowToast.getLatestToast();
-		seekBar.setProgress(7);
+		assertEquals("6000", save(activity, activity.testButton1));
+		activity.timeDisplay.setProgress(7);
 		assertEquals("8 秒", ShadowToast.getTextOfLatestToast());
 		assertSame(first, ShadowToast.getLatestToast());
+		int shown = ShadowToast.shownToastCount();
+		controller.pause().resume();
+		assertEquals(5, activity.timeDisplay.getProgress());
+		assertEquals(shown, ShadowToast.shownToastCount());
 	}
 
 	@Test
