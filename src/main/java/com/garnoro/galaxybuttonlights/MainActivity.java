@@ -48,19 +48,19 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 
 		// Sets the seekarray to use the seek bar:
-		timeDisplay = (SeekBar) findViewById(R.id.seekBar);
+		timeDisplay = findViewById(R.id.seekBar);
 		timeDisplay.setKeyProgressIncrement(1);
 		// With setMax(9) the bar has ten positions, one per second from 1 to 10.
 		timeDisplay.setMax(9);
 		// Sets the button group to use the radio buttons:
-		buttonGroup = (RadioGroup) findViewById(R.id.settingsGroup);
+		buttonGroup = findViewById(R.id.settingsGroup);
 		// Sets up each button: 
-		testButton1 = (RadioButton) findViewById(R.id.radioButton1);
-		testButton2 = (RadioButton) findViewById(R.id.radioButton2);
-		testButton3 = (RadioButton) findViewById(R.id.radioButton3);
-		testButton4 = (RadioButton) findViewById(R.id.radioButton4);
+		testButton1 = findViewById(R.id.radioButton1);
+		testButton2 = findViewById(R.id.radioButton2);
+		testButton3 = findViewById(R.id.radioButton3);
+		testButton4 = findViewById(R.id.radioButton4);
 		// Sets up the save button:
-		saveButton = (Button) findViewById(R.id.savingbutton);
+		saveButton = findViewById(R.id.savingbutton);
 		
 		// As this is the first run, entryTest is set to false.
 		entryTest = false;
