@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
 					return;
 				}
 				// Save the value:
-				successFlag = android.provider.Settings.System.putInt(getContentResolver(),
+				successFlag = Settings.System.putInt(getContentResolver(),
 							"button_key_light", delayValue);
 			}
 		});
@@ -129,11 +129,11 @@ public class MainActivity extends Activity {
 		entryTest = false;
 		// getString returns null only when the key was never written, which is how a first run is
 		// detected.
-		settingsThere = android.provider.Settings.System.getString(getContentResolver(),
+		settingsThere = Settings.System.getString(getContentResolver(),
 					"button_key_light");
 		if (settingsThere != null) {
 			try {
-				delayValue = android.provider.Settings.System.getInt(getContentResolver(),
+				delayValue = Settings.System.getInt(getContentResolver(),
 						"button_key_light");
 			} catch (Settings.SettingNotFoundException e) {
 				e.printStackTrace();
