@@ -30,7 +30,7 @@ public class MainActivity extends Activity {
 	// Radio group name:
 	public RadioGroup buttonGroup;
 	// Names of the buttons:
-	public RadioButton testButton1, testButton2, testButton3, testButton4;
+	public RadioButton secondsButton, alwaysOnButton, alwaysOffButton, defaultButton;
 	// The value to be stored:
 	public Integer delayValue;
 	// Toast to pop up when the seek bar moves.
@@ -55,10 +55,10 @@ public class MainActivity extends Activity {
 		// Sets the button group to use the radio buttons:
 		buttonGroup = findViewById(R.id.settingsGroup);
 		// Sets up each button: 
-		testButton1 = findViewById(R.id.radioButton1);
-		testButton2 = findViewById(R.id.radioButton2);
-		testButton3 = findViewById(R.id.radioButton3);
-		testButton4 = findViewById(R.id.radioButton4);
+		secondsButton = findViewById(R.id.radioButton1);
+		alwaysOnButton = findViewById(R.id.radioButton2);
+		alwaysOffButton = findViewById(R.id.radioButton3);
+		defaultButton = findViewById(R.id.radioButton4);
 		// Sets up the save button:
 		saveButton = findViewById(R.id.savingbutton);
 		
@@ -70,19 +70,19 @@ public class MainActivity extends Activity {
 			// Detects when it is clicked:
 			@Override
 			public void onClick(View v) {
-				if(testButton1.isChecked()) {
+				if(secondsButton.isChecked()) {
 					// If it matches a certain button, set up the timeout:
 					delayValue = (timeDisplay.getProgress()+1) * 1000;
 					// String.valueOf() converts into a toast-usable value:
 					Toast.makeText(MainActivity.this , "按键灯时间: "
 							+ String.valueOf((delayValue/1000)) + " 秒", Toast.LENGTH_SHORT).show();
-				} else if(testButton2.isChecked()) {
+				} else if(alwaysOnButton.isChecked()) {
 					delayValue = -1;
 					Toast.makeText(MainActivity.this , "按键灯为一直开启", Toast.LENGTH_SHORT).show();
-				} else if(testButton3.isChecked()) {
+				} else if(alwaysOffButton.isChecked()) {
 					delayValue = 0;
 					Toast.makeText(MainActivity.this , "按键灯为一直关闭" , Toast.LENGTH_SHORT).show();
-				} else if(testButton4.isChecked()) {
+				} else if(defaultButton.isChecked()) {
 					delayValue = 1500;
 					Toast.makeText(MainActivity.this , "按键灯时间为1.5秒" , Toast.LENGTH_SHORT).show();
 				} else {

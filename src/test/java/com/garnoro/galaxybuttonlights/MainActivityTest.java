@@ -46,13 +46,13 @@ public class MainActivityTest {
 	public void savesEachOptionWithItsToast() {
 		MainActivity activity = start();
 		activity.timeDisplay.setProgress(3);
-		assertEquals("4000", save(activity, activity.testButton1));
+		assertEquals("4000", save(activity, activity.secondsButton));
 		assertEquals("按键灯时间: 4 秒", ShadowToast.getTextOfLatestToast());
-		assertEquals("-1", save(activity, activity.testButton2));
+		assertEquals("-1", save(activity, activity.alwaysOnButton));
 		assertEquals("按键灯为一直开启", ShadowToast.getTextOfLatestToast());
-		assertEquals("0", save(activity, activity.testButton3));
+		assertEquals("0", save(activity, activity.alwaysOffButton));
 		assertEquals("按键灯为一直关闭", ShadowToast.getTextOfLatestToast());
-		assertEquals("1500", save(activity, activity.testButton4));
+		assertEquals("1500", save(activity, activity.defaultButton));
 		assertEquals("按键灯时间为1.5秒", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -64,7 +64,7 @@ public class MainActivityTest {
 		activity.timeDisplay.setProgress(5);
 		assertEquals("6 秒", ShadowToast.getTextOfLatestToast());
 		Toast first = ShadowToast.getLatestToast();
-		assertEquals("6000", save(activity, activity.testButton1));
+		assertEquals("6000", save(activity, activity.secondsButton));
 		activity.timeDisplay.setProgress(7);
 		assertEquals("8 秒", ShadowToast.getTextOfLatestToast());
 		assertSame(first, ShadowToast.getLatestToast());
